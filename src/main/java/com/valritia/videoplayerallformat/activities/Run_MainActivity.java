@@ -163,6 +163,9 @@ public class Run_MainActivity extends ThemeCompatActivity_CM implements PopupMen
             case R.id.moreapps:
                 moreapps();
                 return true;
+            case R.id.style:
+                setStyle(!isGrid);
+                return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
         }
