@@ -78,18 +78,24 @@ public class LaunchFlowTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Waits for the server's answer, which arrives on another thread, to start the next screen. */
+    private static Intent awaitNext(Activity activity) throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = next(activity);
+        }
+        return intent;
+    }
+
     @Test
     public void launchLoadsPromotedAppsFromServerAndOpensSkipGrid() throws Exception {
         int port = URI.create(app.getString(R.string.promo_base_url)).getPort();
         PromoServer server = new PromoServer(port, Paths.get("stubs/host/promo_apps.json")).start();
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Intent intent = null;
-            for (int i = 0; i < 200 && intent == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-                intent = next(splash);
-            }
+            Intent intent = awaitNext(splash);
             assertEquals(SkipActivity.class.getName(), intent.getComponent().getClassName());
             assertTrue(splash.isFinishing());
         } finally {
@@ -105,13 +111,9 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void launchWithoutServerStillOpensSkip() {
+    public void launchWithoutServerStillOpensSkip() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = next(splash);
-        }
+        Intent intent = awaitNext(splash);
         assertEquals(SkipActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(AllCommonKeyPlace.mainlist.isEmpty());
     }

@@ -30,9 +30,10 @@ public class Run_ColorChooserDialog extends Dialog implements View.OnClickListen
         TypedArray colors = getContext().getResources().obtainTypedArray(R.array.chooser_colors);
         int size = (int) getContext().getResources().getDimension(R.dimen.miniroundbutton);
         for (int i = 0; i < colors.length(); i++) {
+            int color = colors.getColor(i, 0);
             View swatch = new View(getContext());
-            swatch.setBackgroundColor(colors.getColor(i, 0));
-            swatch.setTag(colors.getColor(i, 0));
+            swatch.setBackgroundColor(color);
+            swatch.setTag(color);
             swatch.setOnClickListener(this);
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(size, size);
             params.setMargins(size / 4, size / 4, size / 4, size / 4);
