@@ -94,10 +94,13 @@ public class LaunchFlowTest {
         int port = URI.create(app.getString(R.string.promo_base_url)).getPort();
         PromoServer server = new PromoServer(port, Paths.get("stubs/host/promo_apps.json")).start();
         try {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Intent intent = awaitNext(splash);
-            assertEquals(SkipActivity.class.getName(), intent.getComponent().getClassName());
-            assertTrue(splash.isFinishing());
+            // a second launch in the same process replaces the apps rather than adding them again
+            for (int launch = 0; launch < 2; launch++) {
+                SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+                Intent intent = awaitNext(splash);
+                assertEquals(SkipActivity.class.getName(), intent.getComponent().getClassName());
+                assertTrue(splash.isFinishing());
+            }
         } finally {
             server.stop();
         }
@@ -172,6 +175,22 @@ public class LaunchFlowTest {
         Intent store = next(more);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.musicplayer", store.getDataString());
+
+        // after a scroll, each row shows, and its Install opens, the app at its own position
+        for (int i = 0; i < 22; i++) {
+            AllCommonKeyPlace.HotData.add(new AppModel("Pocket Tool " + i, "", "com.example.tool" + i, ""));
+        }
+        more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        grid = more.findViewById(R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.scrollBy(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            AppModel model = AllCommonKeyPlace.templist.get(grid.getChildAdapterPosition(grid.getChildAt(i)));
+            assertEquals(model.getAppname(), ((TextView) grid.getChildAt(i).findViewById(R.id.appname)).getText().toString());
+            grid.getChildAt(i).findViewById(R.id.download).performClick();
+            assertTrue(next(more).getDataString().endsWith("=" + model.getPackageName()));
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.valritia.videoplayerallformat.StartSplash.MoreActivity;
 import com.valritia.videoplayerallformat.activities.Run_MainActivity;
 import com.valritia.videoplayerallformat.activities.Run_SettingActivity;
 import com.valritia.videoplayerallformat.activities.Run_VideoPlayerActivity;
+import com.valritia.videoplayerallformat.adapters.Run_Videos_RecycleAdapter;
 import com.valritia.videoplayerallformat.fragments.Run_AllVideosFragment;
 import com.valritia.videoplayerallformat.fragments.Run_FavortiesFragment;
 import com.valritia.videoplayerallformat.fragments.Run_FoldersFragment;
@@ -143,6 +144,14 @@ public class MainScreenTest {
                 MediaStore.Video.Media.DATA + " = ?", new String[]{clipA}, null)) {
             assertEquals(0, cursor.getCount());
         }
+
+        // the grid style has no ad slots, after a delete either
+        menu(R.id.style);
+        tab(R.id.navigation_allvideos);
+        row("b.mp4").findViewById(R.id.imageView_deleteoption).performClick();
+        idle();
+        assertFalse(Run_Videos_RecycleAdapter.videoDataModels.contains(null));
+        assertEquals(2, list().getAdapter().getItemCount());
     }
 
     @Test

@@ -204,6 +204,13 @@ public class PlayerTest {
         }
     }
 
+    private void tap(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     private void release() {
         long t = SystemClock.uptimeMillis();
         player.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -215,10 +222,15 @@ public class PlayerTest {
         int width = player.getWindow().getDecorView().getWidth();
         int height = player.getWindow().getDecorView().getHeight();
 
-        long t = SystemClock.uptimeMillis();
-        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width / 2f, height / 2f, 0));
-        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, width / 2f, height / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // a tap on play is the button's alone: it pauses and the controls stay
+        int[] at = new int[2];
+        View play = player.findViewById(R.id.play);
+        play.getLocationInWindow(at);
+        tap(at[0] + play.getWidth() / 2f, at[1] + play.getHeight() / 2f);
+        assertTrue(player.controller.isShowing);
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+
+        tap(width / 2f, height / 2f);
         assertFalse(player.controller.isShowing);
 
         drag(width * 0.1f, height / 2f, width * 0.6f, height / 2f);
@@ -339,6 +351,8 @@ public class PlayerTest {
 
         ServiceController<Run_FloatingScreenService> controller = Robolectric.buildService(Run_FloatingScreenService.class, start).create().startCommand(0, 1);
         View window = floatingWindow();
+        assertEquals(240, window.getLayoutParams().width);
+        assertEquals(135, window.getLayoutParams().height);
         Run_VodView mini = window.findViewById(R.id.floating_videoview);
         assertEquals(42000, mini.getCurrentPosition());
         assertEquals(ShadowVideoView.START, shadowOf(mini).getCurrentVideoState());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
@@ -69,7 +70,12 @@ public class SettingsTest {
         settings.findViewById(swatchButton).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        View swatch = ((ViewGroup) dialog.findViewById(R.id.palette)).getChildAt(index);
+        ViewGroup palette = dialog.findViewById(R.id.palette);
+        int background = ((BitmapDrawable) dialog.getWindow().getDecorView().getBackground()).getBitmap().getPixel(0, 0);
+        for (int i = 0; i < palette.getChildCount(); i++) {
+            assertNotEquals(background, ((ColorDrawable) palette.getChildAt(i).getBackground()).getColor());
+        }
+        View swatch = palette.getChildAt(index);
         int color = ((ColorDrawable) swatch.getBackground()).getColor();
         swatch.performClick();
         assertTrue(!dialog.isShowing());

@@ -58,30 +58,30 @@ public class DialogExitAdapter extends RecyclerView.Adapter<DialogExitAdapter.Vi
 
     // Button color cycles every four rows. Position 5 gives 5 % 4 = 1, the pink background.
     if (position % 4 == 0) {
-      download.setBackground(activity.getResources().getDrawable(R.drawable.button_bgblue2));
+      holder.download.setBackground(activity.getResources().getDrawable(R.drawable.button_bgblue2));
     } else if (position % 4 == 1) {
-      download.setBackground(activity.getResources().getDrawable(R.drawable.button_bgpink2));
+      holder.download.setBackground(activity.getResources().getDrawable(R.drawable.button_bgpink2));
     } else if (position % 4 == 2) {
-      download.setBackground(activity.getResources().getDrawable(R.drawable.button_bgred2));
+      holder.download.setBackground(activity.getResources().getDrawable(R.drawable.button_bgred2));
     } else if (position % 4 == 3) {
-      download.setBackground(activity.getResources().getDrawable(R.drawable.button_bgyellow2));
+      holder.download.setBackground(activity.getResources().getDrawable(R.drawable.button_bgyellow2));
     }
 
 
     RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher);
-    Glide.with(activity).load(itemDetails.getThumbnailUrl()).apply(requestOptions).into(thumbNail);
+    Glide.with(activity).load(itemDetails.getThumbnailUrl()).apply(requestOptions).into(holder.thumbNail);
 
-    appname.setSelected(true);
-    appname.setText(itemDetails.getAppname());
+    holder.appname.setSelected(true);
+    holder.appname.setText(itemDetails.getAppname());
 
     Random r = new Random();
     // The shown rating is random in [4, 5) and is regenerated on every bind, so it changes as rows
     // scroll. It prints with full float digits, e.g. "4.7312".
     float g = randFloat(4, 5);
-    ratetxt.setText(g + "");
+    holder.ratetxt.setText(g + "");
 
 
-    download.setOnClickListener(new View.OnClickListener() {
+    holder.download.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
 
@@ -113,7 +113,10 @@ public class DialogExitAdapter extends RecyclerView.Adapter<DialogExitAdapter.Vi
 
 
   public static class ViewHolder extends RecyclerView.ViewHolder {
+    public ImageView thumbNail;
+    public TextView appname, download, ratetxt;
 
+    public RelativeLayout background;
 
     public ViewHolder(@NonNull View itemView) {
       super(itemView);
@@ -126,11 +129,6 @@ public class DialogExitAdapter extends RecyclerView.Adapter<DialogExitAdapter.Vi
     }
 
   }
-
-  public static ImageView thumbNail;
-  public static TextView appname, download, ratetxt;
-
-  public static RelativeLayout background;
 
 
 }

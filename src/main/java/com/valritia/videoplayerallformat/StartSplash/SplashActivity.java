@@ -39,6 +39,10 @@ public class SplashActivity extends AppCompatActivity {
             public void onResponse(Call<MainAd> call, Response<MainAd> response) {
                 MainAd mainAd = response.body();
                 if (mainAd != null) {
+                    AllCommonKeyPlace.CrossData.clear();
+                    AllCommonKeyPlace.HotData.clear();
+                    AllCommonKeyPlace.AllAppData.clear();
+                    AllCommonKeyPlace.mainlist.clear();
                     for (CrossPlatformDatum d : mainAd.getCrossPlatformData()) {
                         AllCommonKeyPlace.CrossData.add(new AppModel(d.getAppName(), d.getLogo(), d.getPackageName(), d.getPromoBanner()));
                     }

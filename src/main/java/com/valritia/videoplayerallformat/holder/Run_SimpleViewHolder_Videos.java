@@ -121,8 +121,11 @@ public class Run_SimpleViewHolder_Videos extends RecyclerView.ViewHolder impleme
         }
 
         recyclerAdapter.setVideoDataModels(newMediaList);
-        // This runs after setVideoDataModels, so it sees the shortened list.
-        recyclerAdapter.getSpaceForAds();
+        // This runs after setVideoDataModels, so it sees the shortened list. Only the list style
+        // gets ad slots, as in the adapter's constructor.
+        if (!Run_Videos_RecycleAdapter.isGridStyle) {
+            recyclerAdapter.getSpaceForAds();
+        }
         recyclerAdapter.notifyDataSetChanged();
     }
 

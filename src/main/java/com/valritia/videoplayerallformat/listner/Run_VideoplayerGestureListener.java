@@ -2,6 +2,7 @@ package com.valritia.videoplayerallformat.listner;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -29,6 +30,8 @@ public class Run_VideoplayerGestureListener extends GestureDetector.SimpleOnGest
     int startPosition;
     float startBrightness;
     int startVolume;
+    /** Set on the touch down: true when it began on the shown title bar or controller. */
+    boolean onControls;
 
     public Run_VideoplayerGestureListener(Activity activity, Run_VodView videoView, Run_CustomMediaController controller) {
         this.activity = activity;
@@ -40,11 +43,20 @@ public class Run_VideoplayerGestureListener extends GestureDetector.SimpleOnGest
     @Override
     public boolean onDown(MotionEvent e) {
         isHorizontal = null;
+        // A touch that begins on the shown controls is left to their own views.
+        onControls = isOn(R.id.titlebar, e) || isOn(R.id.controller, e);
         return true;
+    }
+
+    private boolean isOn(int id, MotionEvent e) {
+        View view = activity.findViewById(id);
+        Rect rect = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(rect) && rect.contains((int) e.getX(), (int) e.getY());
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
+        if (onControls) return false;
         if (controller.isShowing) {
             controller.hide();
         } else {
@@ -55,6 +67,7 @@ public class Run_VideoplayerGestureListener extends GestureDetector.SimpleOnGest
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        if (onControls) return false;
         View root = activity.getWindow().getDecorView();
         float dx = e2.getX() - e1.getX();
         float dy = e1.getY() - e2.getY();

@@ -4,11 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.valritia.videoplayerallformat.R;
 import com.valritia.videoplayerallformat.activities.Run_VideoPlayerActivity;
@@ -34,10 +36,12 @@ public class Run_FloatingScreenService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         videoDataModel = intent.getParcelableExtra("videoclass");
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        floatingView = LayoutInflater.from(this).inflate(R.layout.run_floating_window, null);
+        // Inflated against a parent so that the window keeps the layout's own size.
+        floatingView = LayoutInflater.from(this).inflate(R.layout.run_floating_window, new FrameLayout(this), false);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                floatingView.getLayoutParams().width, floatingView.getLayoutParams().height,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         windowManager.addView(floatingView, params);
