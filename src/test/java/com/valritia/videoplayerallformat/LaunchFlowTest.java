@@ -149,6 +149,12 @@ public class LaunchFlowTest {
         assertTrue(refused.isFinishing());
         // GPermission_CM sends a permanent refusal to the app's settings page.
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(refused).getAction());
+
+        // a grant after a refusal does not open the main screen
+        StartActivity mixed = Robolectric.buildActivity(StartActivity.class).setup().get();
+        mixed.onRequestPermissionsResult(1001, permissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(mixed.isFinishing());
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(mixed).getAction());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Menu;
@@ -35,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+
+import host.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -80,6 +84,18 @@ public class MainScreenTest {
         idle();
     }
 
+    /** The MediaStore stand-in, keeping each cursor that it hands out. */
+    public static class KeptCursors extends MediaStoreProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void foldersTabCountsVideosAndOpensAFolder() {
         assertTrue(current() instanceof Run_FoldersFragment);
@@ -92,6 +108,37 @@ public class MainScreenTest {
         assertTrue(current() instanceof Run_AllVideosFragment);
         assertTrue(row("d.mp4") != null);
         assertTrue(row("a.mp4") == null);
+
+        // the scan closes the cursors that it reads
+        KeptCursors.cursors.clear();
+        Robolectric.setupContentProvider(KeptCursors.class, "media");
+        main = Robolectric.buildActivity(Run_MainActivity.class).setup().get();
+        assertEquals(2, KeptCursors.cursors.size());
+        for (Cursor cursor : KeptCursors.cursors) assertTrue(cursor.isClosed());
+    }
+
+    @Test
+    public void twoMainScreensKeepTheirOwnLists() {
+        Run_MainActivity folders = main;
+        Run_MainActivity videos = Robolectric.buildActivity(Run_MainActivity.class).setup().get();
+        idle();
+        main = videos;
+        tab(R.id.navigation_allvideos);
+        // a later main screen lists other videos
+        main.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Video.Media.DISPLAY_NAME + " = ?", new String[]{"d.mp4"});
+        ((MyApplication) main.getApplication()).dbHelper.insertFavUrl(clipA);
+        main = Robolectric.buildActivity(Run_MainActivity.class).setup().get();
+        idle();
+        tab(R.id.navigation_fav);
+
+        main = videos;
+        row("b.mp4").findViewById(R.id.toplinearcustom).performClick();
+        assertEquals("b.mp4", ((Run_VideoDataModel) shadowOf(videos).getNextStartedActivity().getParcelableExtra("videoclass")).getTitle());
+        main = folders;
+        row("Camera").performClick();
+        idle();
+        assertTrue(row("d.mp4") != null);
     }
 
     @Test
@@ -120,6 +167,12 @@ public class MainScreenTest {
         idle();
         assertTrue(((MyApplication) main.getApplication()).dbHelper.isUrlFavourite(clipA));
         assertEquals(View.VISIBLE, row("a.mp4").findViewById(R.id.imageView_favvideo).getVisibility());
+        assertEquals(View.GONE, row("b.mp4").findViewById(R.id.imageView_favvideo).getVisibility());
+        // unstar outside the favourites keeps the video in the list
+        row("b.mp4").findViewById(R.id.imageView_favoption).performClick();
+        idle();
+        row("b.mp4").findViewById(R.id.imageView_favoption).performClick();
+        idle();
         assertEquals(View.GONE, row("b.mp4").findViewById(R.id.imageView_favvideo).getVisibility());
 
         tab(R.id.navigation_fav);
@@ -150,7 +203,7 @@ public class MainScreenTest {
         tab(R.id.navigation_allvideos);
         row("b.mp4").findViewById(R.id.imageView_deleteoption).performClick();
         idle();
-        assertFalse(Run_Videos_RecycleAdapter.videoDataModels.contains(null));
+        assertFalse(((Run_Videos_RecycleAdapter) list().getAdapter()).videoDataModels.contains(null));
         assertEquals(2, list().getAdapter().getItemCount());
     }
 

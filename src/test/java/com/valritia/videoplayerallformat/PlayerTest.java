@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -42,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
@@ -58,16 +61,18 @@ import java.time.Duration;
 public class PlayerTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<Run_VideoPlayerActivity> screen;
     private Run_VideoPlayerActivity player;
     private ShadowVideoView video;
     private Run_VodView view;
+    private String clipC;
 
     @Before
     public void setUp() throws Exception {
         Videos.register();
         Videos.add(app, "Movies", "a.mp4", 60000, "1920x1080");
         Videos.add(app, "Movies", "b.mp4", 120000, "1920x1080");
-        Videos.add(app, "Camera", "c.mp4", 30000, "1080x1920");
+        clipC = Videos.add(app, "Camera", "c.mp4", 30000, "1080x1920");
     }
 
     /** Opens the player the way the app does: a tap on the video's row in the all-videos tab. */
@@ -87,7 +92,8 @@ public class PlayerTest {
 
     /** Starts the player on the intent and plays the device's part: the video is prepared. */
     private MediaPlayer play(Intent intent, int durationMs) {
-        player = Robolectric.buildActivity(Run_VideoPlayerActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Run_VideoPlayerActivity.class, intent).setup();
+        player = screen.get();
         view = player.findViewById(R.id.fragmentvideoplayer_videoview);
         video = shadowOf(view);
         video.setDuration(durationMs);
@@ -145,6 +151,15 @@ public class PlayerTest {
         assertEquals(30000, view.getCurrentPosition());
         tick();
         assertEquals("0:00:30", text(R.id.time_current));
+
+        // left and resumed, it goes on from the same time; once destroyed, nothing refreshes
+        screen.pause().resume();
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(30000, view.getCurrentPosition());
+        screen.pause().stop().destroy();
+        view.seekTo(60000);
+        tick();
+        assertEquals("0:00:30", text(R.id.time_current));
     }
 
     @Test
@@ -155,6 +170,9 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         assertFalse(player.controller.isShowing);
         assertEquals(View.GONE, player.findViewById(R.id.titlebar).getVisibility());
+        view.seekTo(119000);
+        tick();
+        assertEquals(119000, view.getCurrentPosition());
         view.seekTo(119500);
         tick();
         assertEquals(0, view.getCurrentPosition());
@@ -267,6 +285,12 @@ public class PlayerTest {
         assertEquals(R.drawable.orientation_potrate, icon(R.id.imageView_orientation));
         player.findViewById(R.id.imageView_orientation).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+
+        // a portrait frame turns the locked screen to portrait
+        ShadowMediaMetadataRetriever.addFrame(app, Uri.parse(clipC), 1, Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
+        play(tap("c.mp4"), 30000);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        assertEquals(R.drawable.orientationlock, icon(R.id.imageView_lockorientation));
     }
 
     @Test
@@ -313,6 +337,11 @@ public class PlayerTest {
 
     @Test
     public void vttGoesToVideoViewAndOtherKindsAreRefused() throws Exception {
+        // before the video is prepared there is nothing to add subtitles to
+        player = Robolectric.buildActivity(Run_VideoPlayerActivity.class, tap("a.mp4")).setup().get();
+        menu(R.id.option_subtitle);
+        assertNull(ShadowDialog.getLatestDialog());
+
         play(tap("a.mp4"), 60000);
         Dialog vtt = pickSubtitle("clip.vtt");
         assertEquals(View.VISIBLE, vtt.findViewById(R.id.linearsetting).getVisibility());

@@ -103,6 +103,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex("onlineAddressUrl")));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 

@@ -82,10 +82,11 @@ public class Run_GalleryHelper {
             }
             while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
-        // The cursor variable is reused for the internal-storage query. Its rows are added after
-        // all external ones.
+        // The cursor variable, closed above, is reused for the internal-storage query. Its rows are
+        // added after all external ones.
         cursor = c.getContentResolver().query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, null, null, null, null);
 
         if (cursor != null) {
@@ -124,7 +125,9 @@ public class Run_GalleryHelper {
 
                 }
             } while (cursor.moveToNext());
-        }}
+        }
+            cursor.close();
+        }
 
 
         return new GalleryData(videoFolderMap,allVideosList);

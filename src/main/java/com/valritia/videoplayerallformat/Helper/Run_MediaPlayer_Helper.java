@@ -11,14 +11,10 @@ public class Run_MediaPlayer_Helper {
 
 
 
-    /**
-     * Static, so the activity passed to the most recently constructed helper is the one every
-     * instance uses.
-     */
-    public static Activity activity;
+    public Activity activity;
 
     public Run_MediaPlayer_Helper(Activity activity) {
-        Run_MediaPlayer_Helper.activity = activity;
+        this.activity = activity;
 
     }
 

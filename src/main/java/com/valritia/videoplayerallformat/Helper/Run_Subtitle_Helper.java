@@ -32,16 +32,13 @@ public class Run_Subtitle_Helper {
 
     public Dialog dialog;
     public Handler handler = new Handler();
-    /**
-     * Static, so every helper shares the activity from the most recent constructor call.
-     */
-    static Activity activity;
+    Activity activity;
 
     private MediaPlayer mediaPlayer;
     String filesubtitle;
 
     public Run_Subtitle_Helper(Activity activity,MediaPlayer mediaPlayer) {
-        Run_Subtitle_Helper.activity = activity;
+        this.activity = activity;
         this.mediaPlayer = mediaPlayer;
 
     }
@@ -232,13 +229,14 @@ public class Run_Subtitle_Helper {
     public static class VideoPlayer_Extras_Subtitles_Srtfiles {
 
         /**
-         * Returns the first track of the given type, or -1 if there is none.
+         * Returns the last track of the given type, or -1 if there is none. An added source comes
+         * after the tracks embedded in the video.
          */
         public int findTrackIndexFor(int mediaTrackType, MediaPlayer.TrackInfo[] trackInfo) {
             int index = -1;
             for (int i = 0; i < trackInfo.length; i++) {
                 if (trackInfo[i].getTrackType() == mediaTrackType) {
-                    return i;
+                    index = i;
                 }
             }
             return index;
@@ -258,16 +256,16 @@ public class Run_Subtitle_Helper {
         try {
 
 
-            // If adding the source fails, the track search below still runs on whatever tracks
-            // already exist.
+            // If adding the source fails, no track is selected and no listener is installed.
             mediaPlayer.addTimedTextSource(getFileSubtitle(), MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
 
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
-       // Select the first timed text track
+       // Select the added timed text track
         int textTrackIndex = videoPlayer_extras_subtitles_srtfiles.findTrackIndexFor(
                 MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, mediaPlayer.getTrackInfo());
         // With no timed text track, nothing is selected, but the listener is still installed.

@@ -110,7 +110,9 @@ public class ExitActivity extends AppCompatActivity {
                 txt_yes.setTextColor(Color.parseColor("#B8B1B1"));
                 txt_no.setBackgroundResource(R.drawable.exitbutton_greenbg);
                 txt_no.setTextColor(Color.parseColor("#ffffff"));
-                // The 200 ms delay leaves the colour swap on screen before the dialog goes away.
+                // The 200 ms delay leaves the colour swap on screen before the dialog goes away. A
+                // second tap in that time is not taken.
+                txt_yes.setEnabled(false);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -35,6 +35,8 @@ import com.valritia.videoplayerallformat.service.Run_FloatingScreenService;
 import com.valritia.videoplayerallformat.service.Run_FloatingScreenServicesExtra;
 import com.valritia.videoplayerallformat.utils_project.CommonMethods_CM;
 
+import java.io.IOException;
+
 public class Run_VideoPlayerActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     public Run_VideoDataModel videoDataModel;
@@ -77,8 +79,10 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
     public void onPause() {
         super.onPause();
         ((MyApplication) getApplicationContext()).setRunningActivity(false);
-        // Current playback time, in milliseconds, at the moment the screen is left.
+        // Current playback time, in milliseconds, at the moment the screen is left. It goes back
+        // into the "videoposition" extra, so the next resume continues from it.
         position = videoView.getCurrentPosition();
+        getIntent().putExtra("videoposition", position);
     }
 
     @Override
@@ -97,7 +101,7 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
         videoView = (Run_VodView) findViewById(R.id.fragmentvideoplayer_videoview);
         textViewDisplaySubtitles = (TextView) findViewById(R.id.textViewDisplaySubtitles);
         // Without a "videoclass" model the activity closes. A missing "videoposition" starts
-        // playback at 0.
+        // playback at 0; onPause stores in it the time the screen was left at.
         if (intent != null) {
             position = intent.getIntExtra("videoposition", 0);
             videoDataModel = intent.getParcelableExtra("videoclass");
@@ -243,8 +247,8 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
         // A frame from the source decides the orientation. A 1080 x 1920 frame requests portrait,
         // while 1920 x 1080 and square frames request landscape. A null frame or an unreadable
         // source throws a RuntimeException, which is ignored and leaves the orientation as it was.
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(this, Uri.parse(path));
             Bitmap bmp = metaRetriever.getFrameAtTime();
             if (bmp.getWidth() < bmp.getHeight()) {
@@ -255,6 +259,11 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
             refreshOrientation();
         } catch (RuntimeException ex) {
 
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (IOException ex) {
+            }
         }
 
     }
@@ -287,7 +296,11 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
                 dialogInfo();
                 return true;
             case R.id.option_subtitle:
-                subtitle_helper.subtitlesDialog(videoView, textViewDisplaySubtitles);
+                // The helper exists once the video is prepared; before that there is nothing to add
+                // subtitles to.
+                if (subtitle_helper != null) {
+                    subtitle_helper.subtitlesDialog(videoView, textViewDisplaySubtitles);
+                }
                 return true;
             case R.id.option_miniscreen:
                 checkDrawOverlayPermission();
@@ -316,14 +329,19 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * isLocked starts true, so the first resume requests SCREEN_ORIENTATION_LOCKED.
+     * isLocked starts true, so the first resume requests SCREEN_ORIENTATION_LOCKED, unless the
+     * video's frame has already fixed portrait or landscape.
      */
     private void refreshLock() {
         if (isLocked) {
             imageView_lockorientation.setImageResource(R.drawable.orientationlock);
 
-            //keep in current orientation
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+            //keep in current orientation, or in the one matched to the video
+            int requested = getRequestedOrientation();
+            if (requested != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    && requested != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+            }
         } else {
             imageView_lockorientation
                     .setImageResource(R.drawable.orientationunlock);

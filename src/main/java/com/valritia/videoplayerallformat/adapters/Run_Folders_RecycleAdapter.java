@@ -17,13 +17,12 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * One row per folder key. The fields are static, so the most recently built adapter's map, keys
- * and style are what every instance and holder reads.
+ * One row per folder key. Each adapter keeps its own map, keys and style, which its holders read.
  */
 public class Run_Folders_RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static List<String> keyslist;
-    public static HashMap<String, ArrayList<Run_VideoDataModel>> hashList;
-    public static boolean isGridStyle = false;
+    public List<String> keyslist;
+    public HashMap<String, ArrayList<Run_VideoDataModel>> hashList;
+    public boolean isGridStyle = false;
     MyPrefrences myPrefrences;
     private Run_MainActivity mainActivity;
 

@@ -23,13 +23,13 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Null entries in videoDataModels are ad slots and real entries are videos. The fields are static,
- * so the last adapter built sets the list, activity and style for all instances.
+ * Null entries in videoDataModels are ad slots and real entries are videos. Each adapter keeps its
+ * own list, activity and style, so two lists shown at once do not overwrite each other.
  */
 public class Run_Videos_RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static ArrayList<Run_VideoDataModel> videoDataModels = null;
-    public static Run_MainActivity mainActivity = null;
-    public static boolean isGridStyle = false;
+    public ArrayList<Run_VideoDataModel> videoDataModels = null;
+    public Run_MainActivity mainActivity = null;
+    public boolean isGridStyle = false;
     boolean isFavFragment = false;
     Bitmap bitmap;
     RecyclerView recyclerView;

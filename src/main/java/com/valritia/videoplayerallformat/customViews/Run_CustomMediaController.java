@@ -140,8 +140,9 @@ public class Run_CustomMediaController implements
         runnable = new Runnable() {
             @Override
             public void run() {
-                // The loop keeps itself alive by reposting before each update; nothing in this
-                // class removes it.
+                // The loop keeps itself alive by reposting before each update, until the activity
+                // is destroyed; then it ends and no longer holds the activity and its views.
+                if (activity.isDestroyed()) return;
                 handler.postDelayed(this, 500);
                 updateView();
             }
@@ -153,9 +154,9 @@ public class Run_CustomMediaController implements
         time_current.setText(CommonMethods_CM.getDurationForController(videoView.getCurrentPosition()));
         controller_seekbar.setProgress(videoView.getCurrentPosition() / 1000);
         play.setImageResource(isPlaying ? R.drawable.pause : R.drawable.play);
-        // Inside the last second counts as the end. With duration 60500 and position 59000, 59 >=
-        // 60 - 1, so repeat rewinds to 0.
-        if (videoView.getCurrentPosition() / 1000 >= videoView.getDuration() / 1000 - 1) {
+        // The last 500 ms, one refresh, counts as the end, so repeat rewinds to 0 before the
+        // completion listener pauses. With duration 60500, position 60000 rewinds and 59000 does not.
+        if (videoView.getCurrentPosition() >= videoView.getDuration() - 500) {
             if (myPrefrences.getISREPEATLOOPING()) {
                 videoView.seekTo(0);
             }

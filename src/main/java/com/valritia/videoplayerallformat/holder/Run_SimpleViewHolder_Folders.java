@@ -24,7 +24,7 @@ public class Run_SimpleViewHolder_Folders extends RecyclerView.ViewHolder implem
      public TextView txtSize;
     public LinearLayout toplinearcustom;
      boolean isGridStyle;
-     RecyclerView.Adapter recyclerAdapter;
+     Run_Folders_RecycleAdapter recyclerAdapter;
     Run_MainActivity mainActivity;
 
 
@@ -32,7 +32,7 @@ public class Run_SimpleViewHolder_Folders extends RecyclerView.ViewHolder implem
         super(view);
         mainActivity = mainActivity1;
         isGridStyle = isGrid;
-        recyclerAdapter = adapter;
+        recyclerAdapter = (Run_Folders_RecycleAdapter) adapter;
         txtTitle = view.findViewById(R.id.txtTitle);
         txtSize = view.findViewById(R.id.txtSize);
         imgIcon = view.findViewById(R.id.imgIcon);
@@ -50,10 +50,10 @@ public class Run_SimpleViewHolder_Folders extends RecyclerView.ViewHolder implem
     public void onitemclick(int position) {
         ArrayList<Run_VideoDataModel> arrMedia;
         System.gc();
-        // hashList and keyslist are static fields of the adapter. The position indexes keyslist
-        // but is checked against hashList's size, so the two are expected to have the same length.
-        if (position >= 0 && position < Run_Folders_RecycleAdapter.hashList.size()) {
-            arrMedia = Run_Folders_RecycleAdapter.hashList.get(Run_Folders_RecycleAdapter.keyslist.get(position));
+        // hashList and keyslist are this holder's adapter's. The position indexes keyslist but is
+        // checked against hashList's size, so the two are expected to have the same length.
+        if (position >= 0 && position < recyclerAdapter.hashList.size()) {
+            arrMedia = recyclerAdapter.hashList.get(recyclerAdapter.keyslist.get(position));
             // The new screen takes the activity's current isGrid, not this holder's isGridStyle.
             mainActivity.openFragment(Run_AllVideosFragment.newInstance(arrMedia, mainActivity.isGrid));
         }

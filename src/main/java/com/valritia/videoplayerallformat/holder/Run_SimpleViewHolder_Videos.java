@@ -22,12 +22,12 @@ import java.util.ArrayList;
 
 /**
  * One video row: a tap plays the video, and the swipe options delete it or toggle it as a
- * favourite. recyclerAdapter and activity are static, so every holder uses whichever adapter and
- * activity were passed to the most recent constructor.
+ * favourite. Each holder works on the adapter and activity it was built with.
  */
 public class Run_SimpleViewHolder_Videos extends RecyclerView.ViewHolder implements View.OnClickListener {
-    static Run_Videos_RecycleAdapter recyclerAdapter;
-    public static Activity activity;
+    Run_Videos_RecycleAdapter recyclerAdapter;
+    public Activity activity;
+    boolean isFavourite;
 
     public ImageView imgIcon;
     public TextView txtTitle;
@@ -40,9 +40,9 @@ public class Run_SimpleViewHolder_Videos extends RecyclerView.ViewHolder impleme
 
     public Run_SimpleViewHolder_Videos(Activity activity1, Run_Videos_RecycleAdapter adapter, View view, boolean isGrid, boolean isFavourite) {
         super(view);
-        // Assigning here replaces the shared static value for every existing holder.
         activity = activity1;
         recyclerAdapter = adapter;
+        this.isFavourite = isFavourite;
         imgIcon = view.findViewById(R.id.imgIcon);
         toplinearcustom = view.findViewById(R.id.toplinearcustom);
         swipeRevealLayout = view.findViewById(R.id.swipeRevealLayout);
@@ -61,6 +61,8 @@ public class Run_SimpleViewHolder_Videos extends RecyclerView.ViewHolder impleme
     @Override
     public void onClick(View view) {
         int position = getAdapterPosition();
+        // No position while the list is being laid out again, e.g. right after a delete.
+        if (position == RecyclerView.NO_POSITION) return;
         int id = view.getId();
         if (id == R.id.toplinearcustom || id == R.id.imgIcon) {
             onitemclick(position);
@@ -88,8 +90,8 @@ public class Run_SimpleViewHolder_Videos extends RecyclerView.ViewHolder impleme
         // activity is finished after the new player starts.
         boolean flagForStatus = CommonMethods_CM.isActivityRunning(activity, Run_VideoPlayerActivity.class);
         Intent intent = new Intent(activity.getApplicationContext(), Run_VideoPlayerActivity.class);
-        // The video is taken from the adapter's static list, so pos must index that list.
-        intent.putExtra("videoclass", Run_Videos_RecycleAdapter.videoDataModels.get(pos));
+        // The video is taken from this holder's adapter list, so pos must index that list.
+        intent.putExtra("videoclass", recyclerAdapter.videoDataModels.get(pos));
         activity.startActivity(intent);
         if (flagForStatus) {
             activity.finish();
@@ -98,17 +100,17 @@ public class Run_SimpleViewHolder_Videos extends RecyclerView.ViewHolder impleme
 
     private void onitemdelete(int pos) {
         // The file is removed first, and the row is then dropped from the shown list.
-        CommonMethods_CM.deletingfromMemory(activity, Run_Videos_RecycleAdapter.videoDataModels.get(pos).getUrl());
+        CommonMethods_CM.deletingfromMemory(activity, recyclerAdapter.videoDataModels.get(pos).getUrl());
         refreshListAfterDeleteItem(pos);
     }
 
     private void refreshListAfterDeleteItem(int pos) {
 
-        // The static list is copied, the item at pos is removed, and null entries are filtered
+        // The adapter's list is copied, the item at pos is removed, and null entries are filtered
         // out. Example: [a, null, b, c] with pos 2 becomes [a, null, c], then [a, c].
         ArrayList oldMediaList = new ArrayList();
-        for (int i1 = 0; i1 < Run_Videos_RecycleAdapter.videoDataModels.size(); i1++) {
-            oldMediaList.add(i1, Run_Videos_RecycleAdapter.videoDataModels.get(i1));
+        for (int i1 = 0; i1 < recyclerAdapter.videoDataModels.size(); i1++) {
+            oldMediaList.add(i1, recyclerAdapter.videoDataModels.get(i1));
         }
         // pos is an int, so the raw list's remove(int) runs and removes by index, not by object.
         oldMediaList.remove(pos);
@@ -123,20 +125,22 @@ public class Run_SimpleViewHolder_Videos extends RecyclerView.ViewHolder impleme
         recyclerAdapter.setVideoDataModels(newMediaList);
         // This runs after setVideoDataModels, so it sees the shortened list. Only the list style
         // gets ad slots, as in the adapter's constructor.
-        if (!Run_Videos_RecycleAdapter.isGridStyle) {
+        if (!recyclerAdapter.isGridStyle) {
             recyclerAdapter.getSpaceForAds();
         }
         recyclerAdapter.notifyDataSetChanged();
     }
 
     private void onitemfav(int pos) {
-        // Toggles the favourite. An existing favourite is deleted and its row is also dropped from
-        // the shown list. A new favourite is inserted and the list is left as it is.
-        if (((MyApplication) activity.getApplicationContext()).dbHelper.isUrlFavourite(Run_Videos_RecycleAdapter.videoDataModels.get(pos).getUrl())) {
-            ((MyApplication) activity.getApplicationContext()).dbHelper.deleteFavUrl(Run_Videos_RecycleAdapter.videoDataModels.get(pos).getUrl());
-            refreshListAfterDeleteItem(pos);
+        // Toggles the favourite. An existing favourite is deleted, and on the favourites list its
+        // row is also dropped. A new favourite is inserted and the list is left as it is.
+        if (((MyApplication) activity.getApplicationContext()).dbHelper.isUrlFavourite(recyclerAdapter.videoDataModels.get(pos).getUrl())) {
+            ((MyApplication) activity.getApplicationContext()).dbHelper.deleteFavUrl(recyclerAdapter.videoDataModels.get(pos).getUrl());
+            if (isFavourite) {
+                refreshListAfterDeleteItem(pos);
+            }
             return;
         }
-        ((MyApplication) activity.getApplicationContext()).dbHelper.insertFavUrl(Run_Videos_RecycleAdapter.videoDataModels.get(pos).getUrl());
+        ((MyApplication) activity.getApplicationContext()).dbHelper.insertFavUrl(recyclerAdapter.videoDataModels.get(pos).getUrl());
     }
 }

@@ -24,8 +24,8 @@ import com.valritia.videoplayerallformat.models.Run_VideoDataModel;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,15 +62,16 @@ public class CommonMethods_CM {
     }
 
     /**
-     * PNG is lossless, so the quality value 100 has no effect. Failures are printed, not thrown.
+     * PNG is lossless, so the quality value 100 has no effect. Failures are printed, not thrown,
+     * and the stream is closed either way.
      */
     public static void putBitmapInDiskCache(File f, Bitmap bm) {
         try {
             f.createNewFile();
-            FileOutputStream fos = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,9 +84,11 @@ public class CommonMethods_CM {
         try {
             File file = new File(fileUrl);
             if (file.exists()) {
-                return BitmapFactory.decodeStream(new FileInputStream(fileUrl));
+                try (FileInputStream stream = new FileInputStream(fileUrl)) {
+                    return BitmapFactory.decodeStream(stream);
+                }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -159,9 +162,13 @@ public class CommonMethods_CM {
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                         MediaStore.Video.Media._ID + " = ? ",
                         new String[]{document_id}, null);
+                if (cursor == null) {
+                    return null;
+                }
                 cursor.moveToFirst();
                 if (cursor.getCount() > 0) {
                     String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                    cursor.close();
                     File file = new File(data);
                     String videoName = file.getAbsolutePath();
                     // Decodes only "%20" to a space; other percent escapes stay as they are.
@@ -169,6 +176,7 @@ public class CommonMethods_CM {
                     return afterRemoved;
                 }
             }
+            cursor.close();
             return null;
         }
     }

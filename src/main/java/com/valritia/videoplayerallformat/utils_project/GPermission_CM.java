@@ -42,11 +42,11 @@ public class GPermission_CM {
         if (requestCode == 1001 && grantResults.length > 0) {
 
             String permisisonsRespo = "";
-            // Each iteration overwrites the result, so only the last permission decides the return
-            // value. Any denial finishes the activity.
+            // A grant counts only while nothing was denied before it; a later denial overwrites
+            // the result. Any denial finishes the activity.
             for (int idx = 0; idx < permissions.length; idx++) {
                 if (grantResults[idx] == PackageManager.PERMISSION_GRANTED) {
-                    permisisonsRespo = "1";
+                    if (permisisonsRespo.isEmpty()) permisisonsRespo = "1";
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(AC, permissions[idx])) {
                     AC.finish();
                     permisisonsRespo = "2";
