@@ -30,7 +30,7 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_exit);
         AllIntertitial.loadAds(this);
         AllIntertitial.diffAds(this);
-        lv = (RecyclerView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         // templist is a shared static list that other screens also fill, so it is cleared before
         // the refill. Order is cross entries, then hot, then shuffled all-app entries. Example: 2
         // cross, 3 hot and 10 all-app items give 15 items, and the first 5 stay in fixed order.

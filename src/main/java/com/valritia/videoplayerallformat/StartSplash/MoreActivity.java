@@ -27,7 +27,7 @@ public class MoreActivity extends AppCompatActivity {
         // Clear the shared list first; otherwise every visit would append another copy of every
         // entry.
         AllCommonKeyPlace.templist.clear();
-        lv = (RecyclerView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
 
         AllCommonKeyPlace.templist.addAll(AllCommonKeyPlace.CrossData);
         AllCommonKeyPlace.templist.addAll(AllCommonKeyPlace.HotData);

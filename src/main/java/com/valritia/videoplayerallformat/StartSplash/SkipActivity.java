@@ -32,7 +32,7 @@ public class SkipActivity extends AppCompatActivity {
         lv = findViewById(R.id.list);
         // Skip goes on to StartActivity and finishes this screen, so back from there does not come
         // here.
-        skip = (ImageView) findViewById(R.id.skip);
+        skip = findViewById(R.id.skip);
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,9 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.Switch;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -44,7 +42,7 @@ public class Run_SettingActivity extends ThemeCompatActivity_CM implements Compo
         AllIntertitial.loadAds(this);
         AllIntertitial.showAds(this);
 
-        AllBannerAds.Large_Banner(Run_SettingActivity.this, (FrameLayout)findViewById(R.id.MainContainer),(ImageView)findViewById(R.id.img_square));
+        AllBannerAds.Large_Banner(Run_SettingActivity.this, findViewById(R.id.MainContainer), findViewById(R.id.img_square));
 
         initialize();
         setting();
@@ -64,13 +62,13 @@ public class Run_SettingActivity extends ThemeCompatActivity_CM implements Compo
 
     private void initialize() {
         myPrefrences = new MyPrefrences(this);
-        switch_autocontrollerhide = (Switch) findViewById(R.id.switch_autocontrollerhide);
-        switch_autoplay = (SwitchCompat) findViewById(R.id.switch_autoplay);
-        switch_repeatlooping = (Switch) findViewById(R.id.switch_repeatlooping);
-        checkBox_inverttheme = (CheckBox) findViewById(R.id.checkBox_inverttheme);
-        checkBox_navtheme = (CheckBox) findViewById(R.id.checkBox_navtheme);
-        imageView_primarycolor = (ImageButton) findViewById(R.id.imageView_primarycolor);
-        imageView_accentcolor = (ImageButton) findViewById(R.id.imageView_accentcolor);
+        switch_autocontrollerhide = findViewById(R.id.switch_autocontrollerhide);
+        switch_autoplay = findViewById(R.id.switch_autoplay);
+        switch_repeatlooping = findViewById(R.id.switch_repeatlooping);
+        checkBox_inverttheme = findViewById(R.id.checkBox_inverttheme);
+        checkBox_navtheme = findViewById(R.id.checkBox_navtheme);
+        imageView_primarycolor = findViewById(R.id.imageView_primarycolor);
+        imageView_accentcolor = findViewById(R.id.imageView_accentcolor);
     }
 
     /**

@@ -93,20 +93,20 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
 
     public void initialize() {
         intent = getIntent();
-        textView_Header = (TextView) findViewById(R.id.textView_Header);
+        textView_Header = findViewById(R.id.textView_Header);
 
-        imageView_lockorientation = (ImageView) findViewById(R.id.imageView_lockorientation);
-        imageView_orientation = (ImageView) findViewById(R.id.imageView_orientation);
+        imageView_lockorientation = findViewById(R.id.imageView_lockorientation);
+        imageView_orientation = findViewById(R.id.imageView_orientation);
 
-        videoView = (Run_VodView) findViewById(R.id.fragmentvideoplayer_videoview);
-        textViewDisplaySubtitles = (TextView) findViewById(R.id.textViewDisplaySubtitles);
+        videoView = findViewById(R.id.fragmentvideoplayer_videoview);
+        textViewDisplaySubtitles = findViewById(R.id.textViewDisplaySubtitles);
         // Without a "videoclass" model the activity closes. A missing "videoposition" starts
         // playback at 0; onPause stores in it the time the screen was left at.
         if (intent != null) {
             position = intent.getIntExtra("videoposition", 0);
             videoDataModel = intent.getParcelableExtra("videoclass");
             if (videoDataModel != null) {
-                textView_Header = (TextView) findViewById(R.id.textView_Header);
+                textView_Header = findViewById(R.id.textView_Header);
                 textView_Header.setText(videoDataModel.getTitle());
                 lanchVideo();
             } else {

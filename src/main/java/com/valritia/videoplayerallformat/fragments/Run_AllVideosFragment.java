@@ -61,11 +61,11 @@ public class Run_AllVideosFragment extends Fragment {
             isGrid = show;
          }
          view = inflater.inflate(R.layout.run_fragment_all_videos, container, false);
-         FrameLayout mainadcontainer = (FrameLayout) view.findViewById(R.id.MainContainer);
-         ImageView img_ad_square = (ImageView) view.findViewById(R.id.img_square);
+         FrameLayout mainadcontainer = view.findViewById(R.id.MainContainer);
+         ImageView img_ad_square = view.findViewById(R.id.img_square);
          AllBannerAds.Large_Banner(getContext(), mainadcontainer, img_ad_square);
-         recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
-         closeView = (RelativeLayout) view.findViewById(R.id.closeView);
+         recycleview = view.findViewById(R.id.recycleview);
+         closeView = view.findViewById(R.id.closeView);
          SharedPreferences prefs_tips = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The favourites screen uses the same preference key. The tip overlay therefore appears
         // once in total, on whichever of the two screens opens first. commit() writes the flag

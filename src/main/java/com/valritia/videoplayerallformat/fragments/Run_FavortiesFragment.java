@@ -54,11 +54,11 @@ public class Run_FavortiesFragment extends Fragment {
         }
         view = inflater.inflate(R.layout.run_fragment_favortie, container, false);
 
-        FrameLayout mainadcontainer = (FrameLayout) view.findViewById(R.id.MainContainer);
-        ImageView img_ad_square = (ImageView) view.findViewById(R.id.img_square);
+        FrameLayout mainadcontainer = view.findViewById(R.id.MainContainer);
+        ImageView img_ad_square = view.findViewById(R.id.img_square);
         AllBannerAds.Large_Banner(getContext(), mainadcontainer, img_ad_square);
-        recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
-        closeView = (RelativeLayout) view.findViewById(R.id.closeView);
+        recycleview = view.findViewById(R.id.recycleview);
+        closeView = view.findViewById(R.id.closeView);
 
         SharedPreferences prefs_tips = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This key is shared with the all-videos screen, so the first-run tip shows on only one of

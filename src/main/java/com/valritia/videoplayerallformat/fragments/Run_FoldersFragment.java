@@ -52,10 +52,10 @@ public class Run_FoldersFragment extends Fragment {
     public View onCreateView(LayoutInflater
                                          inflater, ViewGroup container, Bundle savedInstanceState) {
          view = inflater.inflate(R.layout.run_fragment_folders, container, false);
-         FrameLayout mainadcontainer = (FrameLayout) view.findViewById(R.id.MainContainer);
-         ImageView img_ad_square = (ImageView) view.findViewById(R.id.img_square);
+         FrameLayout mainadcontainer = view.findViewById(R.id.MainContainer);
+         ImageView img_ad_square = view.findViewById(R.id.img_square);
          AllBannerAds.Large_Banner(getContext(), mainadcontainer, img_ad_square);
-         recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
+         recycleview = view.findViewById(R.id.recycleview);
          Run_GalleryHelper.GalleryData fetchGalleryVideo =
                 new Run_GalleryHelper().fetchGalleryVideo(getContext());
         // When no folder map is returned, no adapter or layout manager is attached, and the list
