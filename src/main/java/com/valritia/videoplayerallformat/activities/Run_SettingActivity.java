@@ -91,7 +91,7 @@ public class Run_SettingActivity extends ThemeCompatActivity_CM implements Compo
 
         // View.setBackground exists only from API 16; older releases take the same drawable
         // through setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Colorize(imageView_primarycolor, myPrefrences.getPRIMARYCOLOR());
             Colorize(imageView_accentcolor, myPrefrences.getACCENTCOLOR());
         } else {

@@ -33,6 +33,7 @@ import com.valritia.videoplayerallformat.listner.Run_VideoplayerGestureListener;
 import com.valritia.videoplayerallformat.models.Run_VideoDataModel;
 import com.valritia.videoplayerallformat.service.Run_FloatingScreenService;
 import com.valritia.videoplayerallformat.service.Run_FloatingScreenServicesExtra;
+import com.valritia.videoplayerallformat.utils_project.AppConstants_CM;
 import com.valritia.videoplayerallformat.utils_project.CommonMethods_CM;
 
 import java.io.IOException;
@@ -380,10 +381,10 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
             subtitle_helper.setFilesubtitle(data.getData().getPath());
             subtitle_helper.updateUIDialog();
         }
-        // 5463 matches the request made in checkDrawOverlayPermission. The permission is checked
-        // again instead of relying on resultCode, because the user can leave the settings screen
-        // without granting it.
-        if (requestCode == 5463 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+        // MINISCREEN_REQUEST_CODE matches the request made in checkDrawOverlayPermission. The
+        // permission is checked again instead of relying on resultCode, because the user can
+        // leave the settings screen without granting it.
+        if (requestCode == AppConstants_CM.MINISCREEN_REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && Settings.canDrawOverlays(this)) {
             startservicesfunc();
         }
@@ -398,7 +399,7 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
                 String packageName = getPackageName();
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + packageName));
-                startActivityForResult(intent, 5463);
+                startActivityForResult(intent, AppConstants_CM.MINISCREEN_REQUEST_CODE);
             } else {
                 startservicesfunc();
             }

@@ -44,7 +44,7 @@ public class ThemeCompatActivity_CM extends AppCompatActivity {
                 Math.min(Math.round(r * f), 255),
                 Math.min(Math.round(g * f), 255),
                 Math.min(Math.round(b * f), 255));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
             if (tintNavBar) {
                 activity.getWindow().setNavigationBarColor(color);
