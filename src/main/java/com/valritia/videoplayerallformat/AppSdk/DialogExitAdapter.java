@@ -74,11 +74,9 @@ public class DialogExitAdapter extends RecyclerView.Adapter<DialogExitAdapter.Vi
     holder.appname.setSelected(true);
     holder.appname.setText(itemDetails.getAppname());
 
-    Random r = new Random();
     // The shown rating is random in [4, 5) and is regenerated on every bind, so it changes as rows
     // scroll. It prints with full float digits, e.g. "4.7312".
-    float g = randFloat(4, 5);
-    holder.ratetxt.setText(g + "");
+    holder.ratetxt.setText(randFloat(4, 5) + "");
 
 
     holder.download.setOnClickListener(new View.OnClickListener() {

@@ -284,10 +284,7 @@ public class Run_Subtitle_Helper {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            String timedetails;
-
-                            timedetails = "" + text.getText();
-                            textView.setText("" + timedetails);
+                            textView.setText("" + text.getText());
                         }
                     });
                 }

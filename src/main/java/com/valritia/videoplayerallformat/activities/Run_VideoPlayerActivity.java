@@ -396,9 +396,8 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
             startservicesfunc();
         } else {
             if (!Settings.canDrawOverlays(this)) {
-                String packageName = getPackageName();
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + packageName));
+                        Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, AppConstants_CM.MINISCREEN_REQUEST_CODE);
             } else {
                 startservicesfunc();

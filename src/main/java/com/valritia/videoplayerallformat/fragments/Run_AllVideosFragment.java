@@ -57,8 +57,7 @@ public class Run_AllVideosFragment extends Fragment {
         // layout.
         if (this.getArguments() != null) {
             arrayList = getArguments().getParcelableArrayList("arraydata");
-            boolean show = getArguments().getBoolean("isGrid", false);
-            isGrid = show;
+            isGrid = getArguments().getBoolean("isGrid", false);
          }
          view = inflater.inflate(R.layout.run_fragment_all_videos, container, false);
          FrameLayout mainadcontainer = view.findViewById(R.id.MainContainer);

@@ -49,8 +49,7 @@ public class Run_FavortiesFragment extends Fragment {
                                          inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (this.getArguments() != null) {
-            boolean show = getArguments().getBoolean("isGrid", false);
-            isGrid = show;
+            isGrid = getArguments().getBoolean("isGrid", false);
         }
         view = inflater.inflate(R.layout.run_fragment_favortie, container, false);
 

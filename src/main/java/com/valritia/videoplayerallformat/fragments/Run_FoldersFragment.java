@@ -43,8 +43,7 @@ public class Run_FoldersFragment extends Fragment {
     public void onCreate(Bundle bundle) {
          super.onCreate(bundle);
         if (this.getArguments() != null) {
-            boolean grid = getArguments().getBoolean("isGrid", false);
-            this.isGrid = grid;
+            this.isGrid = getArguments().getBoolean("isGrid", false);
          }
     }
 

@@ -95,8 +95,7 @@ public class ThemeCompatActivity_CM extends AppCompatActivity {
         // becomes 0xFFFC560B.
         int primaryColor = myPrefrences.getINVERTTHEME() ? myPrefrences.getPRIMARYCOLOR() ^ 0x00FFFFFF : myPrefrences.getPRIMARYCOLOR();
         setPrimaryDarkColor(this,primaryColor, myPrefrences.getNAVTHEME());
-        int col = myPrefrences.getINVERTTHEME() ? myPrefrences.getPRIMARYCOLOR() ^ 0x00FFFFFF : myPrefrences.getPRIMARYCOLOR();
-        setPrimaryColor(this,col);
+        setPrimaryColor(this,primaryColor);
     }
 
     public void setPrimaryColor(Activity activity, final int PrimaryColor) {

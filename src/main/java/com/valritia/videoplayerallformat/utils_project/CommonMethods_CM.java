@@ -44,10 +44,7 @@ public class CommonMethods_CM {
      */
     public static File getCacheFileForBitmap(Context context, Uri video) {
         String cacheDir = getCacheDir(context);
-        int hashCode = video.hashCode();
-        String imageName = hashCode + "";
-        File file = new File(cacheDir, imageName);
-        return file;
+        return new File(cacheDir, video.hashCode() + "");
     }
 
     /**
@@ -121,8 +118,7 @@ public class CommonMethods_CM {
         bodypath.addRoundRect(rectF, radius, Path.Direction.CW);
         canvas.drawPath(bodypath, paint);
 
-        PorterDuffXfermode temp = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
-        paint.setXfermode(temp);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
         return output;
     }
@@ -169,11 +165,9 @@ public class CommonMethods_CM {
                 if (cursor.getCount() > 0) {
                     String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     cursor.close();
-                    File file = new File(data);
-                    String videoName = file.getAbsolutePath();
+                    String videoName = new File(data).getAbsolutePath();
                     // Decodes only "%20" to a space; other percent escapes stay as they are.
-                    String afterRemoved = videoName.replace("%20", " ");
-                    return afterRemoved;
+                    return videoName.replace("%20", " ");
                 }
             }
             cursor.close();
@@ -188,10 +182,8 @@ public class CommonMethods_CM {
         else if (path.startsWith("//"))
             path = path.replace("//", "/");
 
-        File file = new File(path);
-        String videoName = file.getAbsolutePath();
-        String afterRemoved = videoName.replace("%20", " ");
-        return afterRemoved;
+        String videoName = new File(path).getAbsolutePath();
+        return videoName.replace("%20", " ");
     }
 
     /**
@@ -202,10 +194,9 @@ public class CommonMethods_CM {
         if (timeInseconds == 0) {
             return " ** min : ** sec";
         }
-        String hms = String.format("%d min, %d sec", TimeUnit.MILLISECONDS.toMinutes(timeInseconds)
+        return String.format("%d min, %d sec", TimeUnit.MILLISECONDS.toMinutes(timeInseconds)
                 , TimeUnit.MILLISECONDS.toSeconds(timeInseconds)
                         - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInseconds)));
-        return hms;
     }
 
     /**
@@ -214,9 +205,8 @@ public class CommonMethods_CM {
      */
     public static String getDurationForController(long timeInseconds) {
         long inSeconds = timeInseconds / 1000;
-        String duration = String.format("%d:%02d:%02d",
+        return String.format("%d:%02d:%02d",
                 (inSeconds / 3600) % 24, (inSeconds / 60) % 60, inSeconds % 60);
-        return (duration);
     }
 
     /**
