@@ -66,7 +66,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean inserOnlinetUrl(String onlineAddressUrl) {
+    public boolean insertOnlineUrl(String onlineAddressUrl) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("onlineAddressUrl", onlineAddressUrl);
@@ -139,8 +139,8 @@ public class DBHelper extends SQLiteOpenHelper {
      *
      *
      */
-    public boolean isUrlFavourite(String sqlid) {
-        String selectString = "" + sqlid + "";
+    public boolean isUrlFavourite(String url) {
+        String selectString = "" + url + "";
         try{
             SQLiteDatabase db = this.getReadableDatabase();
 

@@ -48,7 +48,7 @@ public class Run_GalleryHelper {
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                 String resolution = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
                 long lengthLong = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                String folderNamee = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+                String folderName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 
 
 
@@ -67,12 +67,12 @@ public class Run_GalleryHelper {
 
                         // Videos are grouped by bucket display name alone. Folders that share a
                         // name share one list, and a null name is a valid HashMap key.
-                        if(videoFolderMap.containsKey(folderNamee)){
-                            videoFolderMap.get(folderNamee).add(v);
+                        if(videoFolderMap.containsKey(folderName)){
+                            videoFolderMap.get(folderName).add(v);
                         }else{
                             ArrayList<Run_VideoDataModel> videoList = new ArrayList<>();
                             videoList.add(v);
-                            videoFolderMap.put(folderNamee,videoList);
+                            videoFolderMap.put(folderName,videoList);
                         }
 
                     } catch (Exception e) {
@@ -100,7 +100,7 @@ public class Run_GalleryHelper {
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                 String resolution = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
                 long lengthLong = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                String folderNamee = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+                String folderName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 
                 {
                     v = new Run_VideoDataModel(id, url, name,
@@ -112,12 +112,12 @@ public class Run_GalleryHelper {
                     try {
 
                         allVideosList.add(v);
-                        if(videoFolderMap.containsKey(folderNamee)){
-                            videoFolderMap.get(folderNamee).add(v);
+                        if(videoFolderMap.containsKey(folderName)){
+                            videoFolderMap.get(folderName).add(v);
                         }else{
                             ArrayList<Run_VideoDataModel> videoList = new ArrayList<>();
                             videoList.add(v);
-                            videoFolderMap.put(folderNamee,videoList);
+                            videoFolderMap.put(folderName,videoList);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -150,7 +150,7 @@ public class GalleryData{
      * @param c
      * @return returns arraylist of videos
      */
-    public  ArrayList<Run_VideoDataModel> fetchFavourteVideos(Context c){
+    public  ArrayList<Run_VideoDataModel> fetchFavouriteVideos(Context c){
 
         ArrayList<Run_VideoDataModel> favvideos = new ArrayList<>();
         // Every call rescans the whole media store.

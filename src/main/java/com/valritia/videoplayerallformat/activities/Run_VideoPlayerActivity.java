@@ -109,7 +109,7 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
             if (videoDataModel != null) {
                 textView_Header = findViewById(R.id.textView_Header);
                 textView_Header.setText(videoDataModel.getTitle());
-                lanchVideo();
+                launchVideo();
             } else {
                 finish();
             }
@@ -182,14 +182,14 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
                         + videoDataModel.getResolution());
     }
 
-    public void lanchVideo() {
+    public void launchVideo() {
         // The video surface is fixed to the full display size in pixels, for example 1080 x 2340.
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         videoView.getHolder().setFixedSize(dm.widthPixels, dm.heightPixels);
 
         try {
-            // lanchVideo is only called when videoDataModel is non-null.
+            // launchVideo is only called when videoDataModel is non-null.
             if (intent != null) {
                 videoView.setVideoURI(Uri.parse(videoDataModel.getUrl()));
 

@@ -67,30 +67,30 @@ public class Run_Videos_RecycleAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int layoutResId) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
 
         RecyclerView.ViewHolder viewHolder;
         View view;
-        // The view type equals the position, so layoutResId is really an index into
-        // videoDataModels. A null entry takes the ad layout.
-        if (videoDataModels.get(layoutResId) == null) {
+        // The view type equals the position, so it indexes videoDataModels. A null entry takes the
+        // ad layout.
+        if (videoDataModels.get(position) == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.native_adapteritem_cm,
                     parent,
                     false
             );
         } else {
-            int integer = R.layout.run_fragment_allvideos_customlistslider;
+            int layoutId = R.layout.run_fragment_allvideos_customlistslider;
             if (!isGridStyle) {
-                integer = R.layout.run_fragment_allvideos_customlistslider;
+                layoutId = R.layout.run_fragment_allvideos_customlistslider;
             } else {
-                integer = R.layout.run_fragment_allvideos_customgridslider;
+                layoutId = R.layout.run_fragment_allvideos_customgridslider;
             }
 
-            view = LayoutInflater.from(parent.getContext()).inflate(integer, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         }
 
-        if (videoDataModels.get(layoutResId) == null) {
+        if (videoDataModels.get(position) == null) {
             viewHolder = new ViewHolder_Ads_CM(view);
         } else {
             viewHolder = new Run_SimpleViewHolder_Videos(mainActivity, this, view, isGridStyle, isFavFragment);
@@ -179,7 +179,7 @@ public class Run_Videos_RecycleAdapter extends RecyclerView.Adapter<RecyclerView
                 public void run() {
                     if (bitmap != null) {
                         // All four corners are rounded with radius 25.
-                        imageView.setImageBitmap(CommonMethods_CM.trandformRoundEdges(bitmap, 25f, 25f, 25f, 25f));
+                        imageView.setImageBitmap(CommonMethods_CM.transformRoundEdges(bitmap, 25f, 25f, 25f, 25f));
                     }
                 }
             });

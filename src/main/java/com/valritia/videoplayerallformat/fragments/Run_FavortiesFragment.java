@@ -79,7 +79,7 @@ public class Run_FavortiesFragment extends Fragment {
 
         // The third argument is true here and false on the all-videos screen. It is the only
         // difference in how the two screens build their adapters.
-        videos_recycleAdapter = new Run_Videos_RecycleAdapter((Run_MainActivity) getActivity(), isGrid, true, new Run_GalleryHelper().fetchFavourteVideos(getContext()));
+        videos_recycleAdapter = new Run_Videos_RecycleAdapter((Run_MainActivity) getActivity(), isGrid, true, new Run_GalleryHelper().fetchFavouriteVideos(getContext()));
          recycleview.setLayoutManager(new GridLayoutManager(getActivity(), isGrid ? 2 : 1));
          recycleview.setAdapter(videos_recycleAdapter);
          // Prefetch is off, as on the all-videos screen.

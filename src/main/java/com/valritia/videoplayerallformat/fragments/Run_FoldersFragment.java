@@ -55,13 +55,13 @@ public class Run_FoldersFragment extends Fragment {
          ImageView img_ad_square = view.findViewById(R.id.img_square);
          AllBannerAds.Large_Banner(getContext(), mainadcontainer, img_ad_square);
          recycleview = view.findViewById(R.id.recycleview);
-         Run_GalleryHelper.GalleryData fetchGalleryVideo =
+         Run_GalleryHelper.GalleryData galleryData =
                 new Run_GalleryHelper().fetchGalleryVideo(getContext());
         // When no folder map is returned, no adapter or layout manager is attached, and the list
         // stays empty.
-        if (fetchGalleryVideo.videoFolderMap != null) {
+        if (galleryData.videoFolderMap != null) {
             folders_recycleAdapter =
-                    new Run_Folders_RecycleAdapter((Run_MainActivity) getActivity(), fetchGalleryVideo.videoFolderMap, this.isGrid);
+                    new Run_Folders_RecycleAdapter((Run_MainActivity) getActivity(), galleryData.videoFolderMap, this.isGrid);
              // With stable ids, RecyclerView matches views to items by id across data changes.
              // Each folder's getItemId must be unique for this to work.
              folders_recycleAdapter.setHasStableIds(true);

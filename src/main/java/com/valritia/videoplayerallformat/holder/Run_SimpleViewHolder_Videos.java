@@ -75,7 +75,7 @@ public class Run_SimpleViewHolder_Videos extends RecyclerView.ViewHolder impleme
         }
         // These three steps run after every click, including a plain play tap. Favourites are
         // fetched again, the swipe is closed, and the whole list is rebound.
-        new Run_GalleryHelper().fetchFavourteVideos(activity);
+        new Run_GalleryHelper().fetchFavouriteVideos(activity);
         swipeRevealLayout.close(true);
         recyclerAdapter.notifyDataSetChanged();
     }

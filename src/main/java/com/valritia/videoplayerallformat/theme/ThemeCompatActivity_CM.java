@@ -56,13 +56,13 @@ public class ThemeCompatActivity_CM extends AppCompatActivity {
      * Walks nested ViewGroups recursively and recolors only TextView leaves. The Integer is
      * unboxed for setTextColor, so a null value throws.
      */
-    public static void setAccentColor(ViewGroup vg, Integer force) {
+    public static void setAccentColor(ViewGroup vg, Integer color) {
         int count = vg.getChildCount();
         View v;
         for (int i = 0; i < count; i++) {
             v = vg.getChildAt(i);
-            if (v instanceof ViewGroup) setAccentColor((ViewGroup) v, force);
-            else if (v instanceof TextView) ((TextView) v).setTextColor(force);
+            if (v instanceof ViewGroup) setAccentColor((ViewGroup) v, color);
+            else if (v instanceof TextView) ((TextView) v).setTextColor(color);
         }
     }
 

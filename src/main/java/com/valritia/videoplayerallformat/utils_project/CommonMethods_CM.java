@@ -96,7 +96,7 @@ public class CommonMethods_CM {
      * A null input is returned unchanged. The radius array holds an x,y pair per corner, clockwise
      * from top left.
      */
-    public static Bitmap trandformRoundEdges(Bitmap bitmap, float roundTopLeft, float roundTopRight, float roundBottomRight, float roundBottomLeft) {
+    public static Bitmap transformRoundEdges(Bitmap bitmap, float roundTopLeft, float roundTopRight, float roundBottomRight, float roundBottomLeft) {
 
         if (bitmap == null) {
             return bitmap;
@@ -187,24 +187,23 @@ public class CommonMethods_CM {
     }
 
     /**
-     * The input is in milliseconds despite the parameter name. Zero gives a placeholder; 125000
-     * gives "2 min, 5 sec".
+     * The input is in milliseconds. Zero gives a placeholder; 125000 gives "2 min, 5 sec".
      */
-    public static String getDuration(long timeInseconds) {
-        if (timeInseconds == 0) {
+    public static String getDuration(long timeInMillis) {
+        if (timeInMillis == 0) {
             return " ** min : ** sec";
         }
-        return String.format("%d min, %d sec", TimeUnit.MILLISECONDS.toMinutes(timeInseconds)
-                , TimeUnit.MILLISECONDS.toSeconds(timeInseconds)
-                        - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInseconds)));
+        return String.format("%d min, %d sec", TimeUnit.MILLISECONDS.toMinutes(timeInMillis)
+                , TimeUnit.MILLISECONDS.toSeconds(timeInMillis)
+                        - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMillis)));
     }
 
     /**
      * The input is in milliseconds. Hours wrap modulo 24, e.g. 3725000 gives "1:02:05", while a
      * 25-hour value shows as "1:..".
      */
-    public static String getDurationForController(long timeInseconds) {
-        long inSeconds = timeInseconds / 1000;
+    public static String getDurationForController(long timeInMillis) {
+        long inSeconds = timeInMillis / 1000;
         return String.format("%d:%02d:%02d",
                 (inSeconds / 3600) % 24, (inSeconds / 60) % 60, inSeconds % 60);
     }

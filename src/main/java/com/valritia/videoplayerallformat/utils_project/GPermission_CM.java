@@ -41,27 +41,27 @@ public class GPermission_CM {
 
         if (requestCode == 1001 && grantResults.length > 0) {
 
-            String permisisonsRespo = "";
+            String permissionsResult = "";
             // A grant counts only while nothing was denied before it; a later denial overwrites
             // the result. Any denial finishes the activity.
             for (int idx = 0; idx < permissions.length; idx++) {
                 if (grantResults[idx] == PackageManager.PERMISSION_GRANTED) {
-                    if (permisisonsRespo.isEmpty()) permisisonsRespo = "1";
+                    if (permissionsResult.isEmpty()) permissionsResult = "1";
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(AC, permissions[idx])) {
                     AC.finish();
-                    permisisonsRespo = "2";
+                    permissionsResult = "2";
                 } else {
                     AC.finish();
-                    permisisonsRespo = "0";
+                    permissionsResult = "0";
                 }
             }
 
-            if (permisisonsRespo.endsWith("1")) {
+            if (permissionsResult.endsWith("1")) {
                 return true;
-            } else if (permisisonsRespo.endsWith("0")) {
+            } else if (permissionsResult.endsWith("0")) {
                 customPermissionDialog(AC);
                 return false;
-            } else if (permisisonsRespo.endsWith("2")) {
+            } else if (permissionsResult.endsWith("2")) {
                 return false;
             }
             return false;
