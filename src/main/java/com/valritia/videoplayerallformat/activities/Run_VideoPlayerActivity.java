@@ -107,7 +107,6 @@ public class Run_VideoPlayerActivity extends AppCompatActivity implements View.O
             position = intent.getIntExtra("videoposition", 0);
             videoDataModel = intent.getParcelableExtra("videoclass");
             if (videoDataModel != null) {
-                textView_Header = findViewById(R.id.textView_Header);
                 textView_Header.setText(videoDataModel.getTitle());
                 launchVideo();
             } else {
